@@ -1,0 +1,5 @@
+// Stand-in: the Play game services (sign-in, leaderboards) are not rebuilt here; this adapter does nothing.
+package com.solvivan.newrebus.internal.gameservices;
+
+public class PlayServicesAdapter implements ServicesAdapter {
+}
