@@ -576,20 +576,8 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 	}
 
 	public void revealLetter(){
-		// Places one correct letter, then clears the slot reference of every unselected tile,
-		// except those whose slot index equals 1.
+		// Places one correct letter; the letters the player placed stay where they are.
 		findFirstMismatch();
-		LetterTile[] tiles = rebusView.getLettersArray().toArray(new LetterTile[]{});
-		for(LetterTile tile : tiles){
-			if(!tile.selected){
-				if(tile.getSlotIndex() == 1){
-					continue;
-				}else if(tile.slotIndex != -1){
-					game.clearSlot(tile.slotIndex);
-					tile.slotIndex = -1;
-				}
-			}
-		}
 	}
 
 	public void findFirstMismatch(){

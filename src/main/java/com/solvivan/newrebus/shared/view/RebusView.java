@@ -30,12 +30,14 @@ public class RebusView extends AbstractGameView {
     private static final int COLUMNS = 6;
     private static final int ROWS = 2;
     private static final int POINTS_PER_LETTER = 10;
+    private static final int SOLVED_VEIL = 0xB0FFF3E0;
 
     private final AbstractGameBaseActivity activity;
     private JSONArray puzzles;
     private ArrayList<LetterTile> tiles = new ArrayList<LetterTile>();
     private LetterTile pressedTile;
     private int gamePoints = -1;
+    private boolean solved;
 
     public RebusView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,6 +67,7 @@ public class RebusView extends AbstractGameView {
             tiles.add(new RebusLetterTile(letters.get(i), new Point(i % COLUMNS, i / COLUMNS)));
         }
         gamePoints = -1;
+        solved = false;
         invalidate();
     }
 
@@ -82,6 +85,9 @@ public class RebusView extends AbstractGameView {
                 tile.setBounds(cell.x * size, cell.y * size, (cell.x + 1) * size, (cell.y + 1) * size);
                 tile.draw(canvas);
             }
+        }
+        if (solved) {
+            canvas.drawColor(SOLVED_VEIL);
         }
     }
 
@@ -131,10 +137,10 @@ public class RebusView extends AbstractGameView {
     }
 
     /**
-     * The puzzle is solved: the board empties.
+     * The puzzle is solved: the letters left on the board fade.
      */
     public void showSolved() {
-        tiles.clear();
+        solved = true;
         invalidate();
     }
 
