@@ -92,10 +92,10 @@ public class WordGuessGame implements Game {
     {
         int leftSlots = source.size();
 
-        // Swaps each position with a random one, using a new Random per step; the list is shuffled
-        // in place and returned.
+        // Swaps each position with a random one at or after it, using a new Random per step; the
+        // list is shuffled in place and returned.
         for (int i = 0; i < source.size(); i++) {
-            int choosen = new Random().nextInt(source.size());
+            int choosen = i + new Random().nextInt(source.size() - i);
             String temp = source.get(choosen);
 
             source.set(choosen, source.get(i));
