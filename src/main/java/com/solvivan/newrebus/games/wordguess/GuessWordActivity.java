@@ -319,11 +319,11 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 	}
 
 	@Override
-	public void setButtonsClickable(boolean clicable) {
-		((Button)findViewById(R.id.sndBtn)).setClickable(clicable);
-		((Button)findViewById(R.id.refreshBtn)).setClickable(clicable);
-		((Button)findViewById(R.id.revealLetterBtnId)).setClickable(clicable);
-		((Button)findViewById(R.id.removeLettersBtnId)).setClickable(clicable);
+	public void setButtonsClickable(boolean clickable) {
+		((Button)findViewById(R.id.sndBtn)).setClickable(clickable);
+		((Button)findViewById(R.id.refreshBtn)).setClickable(clickable);
+		((Button)findViewById(R.id.revealLetterBtnId)).setClickable(clickable);
+		((Button)findViewById(R.id.removeLettersBtnId)).setClickable(clickable);
 	
 	}
 	
@@ -355,7 +355,7 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 		// A tile with slotIndex -1 is not yet placed, so it goes into the first empty slot. Any
 		// other tap is treated as a button tap that takes back that slot's letter.
 		if(tile != null && tile.slotIndex == -1){
-			// set a letter into the avalable slot
+			// set a letter into the available slot
 			String letterChar = tile.getLetter();
 			int slotIndex = game.fillFirstEmpty(letterChar);
 			// The game returns -1 when every slot is full, in which case the tap does nothing.
@@ -645,7 +645,7 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 	
 
 	@Override
-	protected void showNextLevelDialog(int gameScrore){
+	protected void showNextLevelDialog(int gameScore){
 		LayoutInflater inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.dialog_nextlevel, (ViewGroup)findViewById(R.id.layout_dialog));
 		if(ThemeManager.getInstance().themeStyle==ThemeStyle.MINIMAL){
@@ -659,7 +659,7 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 		perfectTV.setTextSize(textSize*0.9f);
 		pointsTV.setTextSize(textSize*0.7f);
 		wordTV.setTextSize(textSize*0.7f);
-		pointsTV.setText("+" + gameScrore + " XP");
+		pointsTV.setText("+" + gameScore + " XP");
 		wordTV.setText(game.getAnswer());
 		
 		Button reviewButton = (Button) layout.findViewById(R.id.rateAppButton);
@@ -801,9 +801,9 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 	}
 	
 	protected Animation createOutAnimation(){
-		Animation outtAnimation = new TranslateAnimation( Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f );  
-		outtAnimation.setDuration(500);
-		return outtAnimation;
+		Animation outAnimation = new TranslateAnimation( Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f );  
+		outAnimation.setDuration(500);
+		return outAnimation;
 	}
 	
 }

@@ -95,10 +95,10 @@ public class WordGuessGame implements Game {
         // Swaps each position with a random one at or after it, using a new Random per step; the
         // list is shuffled in place and returned.
         for (int i = 0; i < source.size(); i++) {
-            int choosen = i + new Random().nextInt(source.size() - i);
-            String temp = source.get(choosen);
+            int chosen = i + new Random().nextInt(source.size() - i);
+            String temp = source.get(chosen);
 
-            source.set(choosen, source.get(i));
+            source.set(chosen, source.get(i));
             source.set(i, temp);
 
         }
