@@ -19,7 +19,7 @@ public class Puzzle {
         return data.optString("word" + data.optString("words_count"));
     }
 
-    public String getLetters() {
+    public String getRawData() {
         return data.toString();
     }
 

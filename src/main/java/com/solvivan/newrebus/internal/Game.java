@@ -33,9 +33,9 @@ public interface Game {
 
     int countFilledSlots();
 
-    void setSlot(String selected, int slotIndex);
+    void setSlot(String letter, int slotIndex);
 
     void clearSlot(int slotIndex);
 
-    boolean isWordValid(String selectedTile);
+    boolean isWordValid(String word);
 }

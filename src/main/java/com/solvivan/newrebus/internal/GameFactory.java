@@ -53,7 +53,7 @@ public abstract class GameFactory {
         return ".activity.OptionsActivity";
     }
 
-    public abstract int createRawResource(Context context, String soundName);
+    public abstract int createRawResource(Context context, String locale);
 
 
     public String createMainActivityClassName() {

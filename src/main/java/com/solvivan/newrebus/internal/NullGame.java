@@ -49,7 +49,7 @@ public class NullGame implements Game {
     }
 
     @Override
-    public void setSlot(String selected, int slotIndex) {
+    public void setSlot(String letter, int slotIndex) {
 
     }
 

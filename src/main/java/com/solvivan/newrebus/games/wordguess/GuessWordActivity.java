@@ -44,7 +44,7 @@ import org.json.JSONException;
  */
 public class GuessWordActivity extends AbstractGameBaseActivity implements View.OnClickListener{
 
-	protected TextView levelsText;
+	protected TextView puzzleText;
 	protected TextView levelNumText;
 	protected ProgressBar levelProgressBar;
 	/**
@@ -76,11 +76,11 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 	@Override
 	protected void bindTopBar(){
 		
-		levelsText= (TextView)findViewById(R.id.levelsTV);
+		puzzleText= (TextView)findViewById(R.id.levelsTV);
 		pointsText = (TextView)findViewById(R.id.pointsTV);
 		levelNumText = (TextView)findViewById(R.id.levelNumTV);
 		
-		levelsText.setTextSize(textSize*0.4f);
+		puzzleText.setTextSize(textSize*0.4f);
 		pointsText.setTextSize(textSize*0.4f);
 		levelNumText.setTextSize(textSize*0.4f);
 
@@ -176,15 +176,15 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 			}
 		});
 
-		FButton skipLevelButton = (FButton) findViewById(R.id.removeLettersBtnId);  
-		skipLevelButton.setBackgroundResource(ThemeManager.getInstance().getButtonBackground(ButtonColor.GREEN));
-		skipLevelButton.setOnClickListener(new View.OnClickListener() {
+		FButton removeLettersButton = (FButton) findViewById(R.id.removeLettersBtnId);  
+		removeLettersButton.setBackgroundResource(ThemeManager.getInstance().getButtonBackground(ButtonColor.GREEN));
+		removeLettersButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				useHint(HintType.REMOVE);
 			}
 		});
-		skipLevelButton.setTextSize(textSize*0.4f);
+		removeLettersButton.setTextSize(textSize*0.4f);
 		
 		// Runs once the flipper exists, because resetBoard animates it and builds the letter
 		// buttons.
@@ -230,10 +230,10 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 		imageBgR2.setLayoutParams(layoutParams);
 		
 		ImageView imageViewRebus = (ImageView)findViewById(R.id.rebusImageId);
-		RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)imageViewRebus.getLayoutParams();
-		layoutparams.width = rebusMaxWidth;
-		layoutparams.height = (int)(rebusMaxWidth*0.6f);
-		imageViewRebus.setLayoutParams(layoutparams);
+		RelativeLayout.LayoutParams rebusLayoutParams = (RelativeLayout.LayoutParams)imageViewRebus.getLayoutParams();
+		rebusLayoutParams.width = rebusMaxWidth;
+		rebusLayoutParams.height = (int)(rebusMaxWidth*0.6f);
+		imageViewRebus.setLayoutParams(rebusLayoutParams);
 		// The image resource is looked up by puzzle number padded to four digits, so puzzle 7
 		// resolves to drawable "reb0007". A missing drawable gives an id of 0.
 		int resId = getResources().getIdentifier(String.format(AppConfigHolder.getInstance().getConfig().packageName+":drawable/reb%04d", userData.getPuzzleNumber()), null, null);  
@@ -329,7 +329,7 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 	
 	@Override
 	protected void updateScoreTexts(){
-		levelsText.setText(getString(R.string.str_gm_puzzle)+" "+userData.getPuzzleNumber());
+		puzzleText.setText(getString(R.string.str_gm_puzzle)+" "+userData.getPuzzleNumber());
 		pointsText.setText(Integer.toString(userData.getPoints()));
 		levelNumText.setText(getString(R.string.str_gm_level_num)+" "+userData.getLevelNumber());
 	}
@@ -485,13 +485,13 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 		}
 		LayoutInflater inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.dialog_hints, (ViewGroup)findViewById(R.id.layout_dialog));
-		FButton hintItButton = (FButton)layout.findViewById(R.id.okHintBtn);
-		hintItButton.setBackgroundResource(ThemeManager.getInstance().getButtonBackground(ButtonColor.GREEN));
-		FButton nothintItButton = (FButton)layout.findViewById(R.id.noHintBtn);
-		nothintItButton.setBackgroundResource(ThemeManager.getInstance().getButtonBackground(ButtonColor.GREEN));
+		FButton okHintButton = (FButton)layout.findViewById(R.id.okHintBtn);
+		okHintButton.setBackgroundResource(ThemeManager.getInstance().getButtonBackground(ButtonColor.GREEN));
+		FButton noHintButton = (FButton)layout.findViewById(R.id.noHintBtn);
+		noHintButton.setBackgroundResource(ThemeManager.getInstance().getButtonBackground(ButtonColor.GREEN));
 		TextView   hintTextTV = (TextView)layout.findViewById(R.id.hintTextTV);
-		hintItButton.setTextSize(textSize*0.7f);
-		nothintItButton.setTextSize(textSize*0.7f);
+		okHintButton.setTextSize(textSize*0.7f);
+		noHintButton.setTextSize(textSize*0.7f);
 		hintTextTV.setTextSize(textSize*0.7f);
 		switch(power){
 			case REVEAL:
@@ -504,7 +504,7 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 				hintTextTV.setText(getString(R.string.str_hd_reveal_letter)+"?");
 				break;
 		}
-		hintItButton.setOnClickListener(new View.OnClickListener() {
+		okHintButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// Unlike the cancel button, this leaves hintDialog set after dismissing it.
@@ -527,7 +527,7 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 			}
 		});
 
-		nothintItButton.setOnClickListener(new View.OnClickListener() {
+		noHintButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				hintDialog.dismiss();

@@ -27,7 +27,7 @@ public class GuessWordFactory extends GameFactory{
 
 	@Override
 	public Game createGame(Puzzle puzzle) throws JSONException {
-		return new WordGuessGame(puzzle.getAnswer(), puzzle.getLetters(), puzzle.getNumber());
+		return new WordGuessGame(puzzle.getAnswer(), puzzle.getRawData(), puzzle.getNumber());
 	}
 
 	@Override
