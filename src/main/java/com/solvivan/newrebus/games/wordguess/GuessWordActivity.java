@@ -212,8 +212,7 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 		
 		TextView imageBgR1 = (TextView)findViewById(R.id.rebusImageR1);
 		TextView imageBgR2 = (TextView)findViewById(R.id.rebusImageR2);
-		RelativeLayout.LayoutParams layoutParams = null;
-		layoutParams = (RelativeLayout.LayoutParams) imageBgR1.getLayoutParams();
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageBgR1.getLayoutParams();
 		// At or below 320 px, the outer frame uses fixed pixel padding instead of padding
 		// proportional to the width.
 		if(screenWidth>320){
@@ -247,7 +246,6 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 	protected void resetBoard() {
 		// Every new puzzle starts with a fresh button list, so indexes from the previous puzzle
 		// cannot leak into the new one.
-		letterButtons = null;
 		letterButtons = new ArrayList<GridButton>();
 		mistakeCount = 0;
 		
@@ -270,7 +268,7 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 		// create the buttons
 		for(int i = 0; i < game.getAnswerLength(); i++){
 			String buttonName = "letterButton" + buttonNumber;
-			GridButton b = ((GridButton)this.findViewById(getResources().getIdentifier(buttonName, "id", AppConfigHolder.getInstance().getConfig().packageName)));
+			GridButton b = (GridButton)findViewById(getResources().getIdentifier(buttonName, "id", AppConfigHolder.getInstance().getConfig().packageName));
 			b.setVisibility(View.VISIBLE);
 			b.setText("");
 			b.setOnClickListener(this);
@@ -281,7 +279,7 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 		// hide the remaining buttons
 		for(int i = game.getAnswerLength()+1; i <= 9; i++){
 			String buttonName = "letterButton" + i;
-			((GridButton)this.findViewById(getResources().getIdentifier(buttonName, "id", AppConfigHolder.getInstance().getConfig().packageName))).setVisibility(View.GONE);
+			findViewById(getResources().getIdentifier(buttonName, "id", AppConfigHolder.getInstance().getConfig().packageName)).setVisibility(View.GONE);
 		}
 		
 	}
@@ -320,10 +318,10 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 
 	@Override
 	public void setButtonsClickable(boolean clickable) {
-		((Button)findViewById(R.id.sndBtn)).setClickable(clickable);
-		((Button)findViewById(R.id.refreshBtn)).setClickable(clickable);
-		((Button)findViewById(R.id.revealLetterBtnId)).setClickable(clickable);
-		((Button)findViewById(R.id.removeLettersBtnId)).setClickable(clickable);
+		findViewById(R.id.sndBtn).setClickable(clickable);
+		findViewById(R.id.refreshBtn).setClickable(clickable);
+		findViewById(R.id.revealLetterBtnId).setClickable(clickable);
+		findViewById(R.id.removeLettersBtnId).setClickable(clickable);
 	
 	}
 	
@@ -395,8 +393,7 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 	protected void checkWordComplete(){
 		playSound(2);
 	 	if(game.countFilledSlots() == game.getAnswerLength()){
-	 		final boolean isGuessCorrect = game.isSolved();
-	 		if(isGuessCorrect){
+	 		if(game.isSolved()){
 	 			playSound(4);
 	 			rebusView.showSolved();
 				addPoints(rebusView.getGamePoints());
@@ -418,12 +415,10 @@ public class GuessWordActivity extends AbstractGameBaseActivity implements View.
 			}
 			// This check runs after correct answers as well as wrong ones.
 			if(mistakeCount>=2){
-				Random rn =  new Random();
-				int rand = rn.nextInt(2);
-				if(rand>=1){
-					((Button)findViewById(R.id.removeLettersBtnId)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.rot));
+				if(new Random().nextInt(2)>=1){
+					findViewById(R.id.removeLettersBtnId).startAnimation(AnimationUtils.loadAnimation(this, R.anim.rot));
 				}else{
-					((Button)findViewById(R.id.revealLetterBtnId)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.rot));
+					findViewById(R.id.revealLetterBtnId).startAnimation(AnimationUtils.loadAnimation(this, R.anim.rot));
 				}
 			}
 			

@@ -90,8 +90,6 @@ public class WordGuessGame implements Game {
 
     public ArrayList<String> shuffle(ArrayList<String> source)
     {
-        int leftSlots = source.size();
-
         // Swaps each position with a random one at or after it, using a new Random per step; the
         // list is shuffled in place and returned.
         for (int i = 0; i < source.size(); i++) {
